@@ -42,9 +42,9 @@ public class Machine
 		StackFrame f = s.current();
 
 		if (f != null) {
-			// This assumes the instruction pointer is inside the program; past the end, map
-			// returns null and the unboxing throws.
-			int sourceLine = s.text.map(f.instrPointer).intValue();
+			// Past the end of the program map returns null; the line after the last one is shown.
+			Integer line = s.text.map(f.instrPointer);
+			int sourceLine = line == null ? s.text.source.size() + 1 : line.intValue();
 
 			System.err.println("Current source line = " + sourceLine);
 			dumpCode(s, sourceLine);

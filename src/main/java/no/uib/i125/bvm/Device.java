@@ -43,8 +43,9 @@ public class Device extends AbstractTableModel implements InputDevice,
 		BufferedWriter w = new BufferedWriter(fw);
 		try {
 			for (Enumeration e = data.elements(); e.hasMoreElements();) {
-				// Values are written with no separator between them.
+				// One value a line, so the file reads back with Device(String).
 				w.write(e.nextElement().toString());
+				w.newLine();
 			}
 		} finally {
 			w.close();

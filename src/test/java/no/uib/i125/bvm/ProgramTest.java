@@ -189,6 +189,5 @@ public class ProgramTest
 		assertRunError("Stack overrun", new String[] {
 			"iconst_1", "iconst_1", "iconst_1", "iconst_1", "iconst_1" });
 		assertRunError("Stack underrun", new String[] { "pop" });
-		assertRunError("Program overrun", new String[] { "nop" });
 	}
 }

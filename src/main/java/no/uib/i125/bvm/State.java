@@ -233,11 +233,11 @@ class State
 
 	Object deref(Object base, Object index)
 	{
-		if (!(base instanceof Integer[]))
-			throw new RuntimeException("Reference type mismatch");
-
 		if (base == null)
 			throw new RuntimeException("Segmentation fault");
+
+		if (!(base instanceof Integer[]))
+			throw new RuntimeException("Reference type mismatch");
 
 		if (!(index instanceof Integer))
 			throw new RuntimeException("Index type mismatch");
@@ -261,11 +261,11 @@ class State
 
 	void ref(Object base, Object index, Object value)
 	{
-		if (!(base instanceof Integer[]))
-			throw new RuntimeException("Reference type mismatch");
-
 		if (base == null)
 			throw new RuntimeException("Segmentation fault");
+
+		if (!(base instanceof Integer[]))
+			throw new RuntimeException("Reference type mismatch");
 
 		if (!(index instanceof Integer))
 			throw new RuntimeException("Index type mismatch");

@@ -1,6 +1,5 @@
 package no.uib.i125.bvm;
 
-import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -17,11 +16,12 @@ public class Utils
       String modifiedString = new String(initString);  
       int i = 0;
 
-      // Restarts the search from the front each pass, so a newString containing oldString loops
-      // forever.
-      while ((i=modifiedString.indexOf(oldString)) != -1)
+      // Each search goes on after the last inserted newString, so it is never searched again;
+      // an empty oldString replaces nothing.
+      while (oldString.length() > 0 && (i=modifiedString.indexOf(oldString,i)) != -1)
       {
           modifiedString = modifiedString.substring(0,i) + newString + modifiedString.substring(i+oldString.length(),modifiedString.length());
+          i += newString.length();
       }
 
       return modifiedString;
@@ -31,11 +31,10 @@ public class Utils
   public static void makeVisible(JScrollPane scrollPane, JTable table, int row)
   {
     // Currently visible area
-    Dimension spacing = table.getIntercellSpacing();
     Rectangle rect = scrollPane.getViewport().getViewRect();
 
-    // Height of a single row (same as table)
-    int rowHeight = table.getRowHeight() + (int)spacing.getHeight();
+    // Height of a single row (same as table; it already holds the intercell spacing)
+    int rowHeight = table.getRowHeight();
 
     // First and last visible rows
     int first = (int)(rect.getY() / rowHeight);

@@ -11,7 +11,7 @@ class Void extends Type
 
   public boolean validate(Object o)
   {
-    return o instanceof Void;
+    return o == null;
   }
 
   /**

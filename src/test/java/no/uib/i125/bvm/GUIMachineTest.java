@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -17,8 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
-	The debugger window on the README's example, driven on the Swing event thread through its
-	own buttons and tables.
+	The debugger window on the README's example and on a long program, driven on the Swing
+	event thread through its own buttons and tables.
 */
 
 public class GUIMachineTest
@@ -112,6 +114,42 @@ public class GUIMachineTest
 					m.runButton.doClick();
 					assertEquals(new Integer(9), b.memModel.getValueAt(0, 2));
 					assertEquals(new Integer(16), m.out.data.get(0));
+				}
+			}
+		);
+	}
+
+	@Test(timeout = 60000)
+	public void keepsTheCurrentLineInView() throws Exception
+	{
+		File f = File.createTempFile("long", ".bvm");
+		f.deleteOnExit();
+		FileWriter w = new FileWriter(f);
+		w.write(".function main()I\n.locals 0\n.stack 1\niconst_0\n");
+		for (int i = 0; i < 1200; i++)
+			w.write(i == 600 ? "*ireturn\n" : "; comment\n");
+		w.close();
+
+		final String fileName = f.getPath();
+		SwingUtilities.invokeAndWait(
+			new Runnable() {
+				public void run()
+				{
+					m = new GUIMachine();
+					m.setVisible(true);
+					m.load(fileName);
+				}
+			}
+		);
+		// The table is laid out for the new program between the two event-thread tasks.
+		SwingUtilities.invokeAndWait(
+			new Runnable() {
+				public void run()
+				{
+					m.runButton.doClick();
+					Rectangle line = m.progTable.getCellRect(m.currentLine, 0, true);
+					assertEquals(604, m.currentLine);
+					assertTrue(m.progScroll.getViewport().getViewRect().contains(line));
 				}
 			}
 		);

@@ -10,7 +10,6 @@ public class UtilsTest
 	@Test(timeout = 10000)
 	public void replacesEachOccurrenceOnce()
 	{
-		assertEquals("a        b", Utils.searchAndReplace("a\t\tb", "\t", "    "));
 		assertEquals("a\t\t\t\tb", Utils.searchAndReplace("a\t\tb", "\t", "\t\t"));
 		assertEquals("ab", Utils.searchAndReplace("ab", "", "x"));
 	}

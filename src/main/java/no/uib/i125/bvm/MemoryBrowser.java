@@ -53,7 +53,7 @@ public class MemoryBrowser extends JDialog
 						Vector v = machine.browsers;
 
 						for (int i = v.size() - 1; i >= 0; i--)
-							if (((MemoryBrowser) v.get(i)) == myself)
+							if (v.get(i) == myself)
 								v.remove(i);
 					}
 				}
@@ -84,17 +84,16 @@ public class MemoryBrowser extends JDialog
 
 		public void update(int memoryIndex)
 		{
-			// Ten cells per row, so index 23 is row 2, column 4 (column 0 holds the row label).
-			int row = memoryIndex / 10;
-			int column = (memoryIndex % 10) + 1;
+			// Ten cells per row, so index 23 is on row 2.
+			int row = memoryIndex / ACROSS;
 			fireTableRowsUpdated(row, row);
 		}
 
 		public int getRowCount()
 		{
 			// The row count rounds up, so 23 cells need 3 rows with the last row partly filled.
-			int fullRows = browser.array.length / 10;
-			int remaining = browser.array.length % 10;
+			int fullRows = browser.array.length / ACROSS;
+			int remaining = browser.array.length % ACROSS;
 
 			if (remaining > 0)
 				fullRows += 1;
@@ -113,7 +112,7 @@ public class MemoryBrowser extends JDialog
 			if (column == 0)
 				return Integer.toString(row) + "x";
 
-			int pos = row * 10 + (column - 1);
+			int pos = row * ACROSS + (column - 1);
 
 			// Cells past the end of the last partial row show empty.
 			if (pos >= browser.array.length)

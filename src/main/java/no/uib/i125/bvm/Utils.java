@@ -13,7 +13,7 @@ public class Utils
   // Replace every occurrence of oldString in initString with newString
   public static String searchAndReplace(String initString,String oldString,String newString)
   {
-      String modifiedString = new String(initString);  
+      String modifiedString = initString;
       int i = 0;
 
       // Each search goes on after the last inserted newString, so it is never searched again;
@@ -45,15 +45,13 @@ public class Utils
     if(row < first || row > last)
     {
       // Scroll to new position, but include 3 rows above and below
-      int row_rect;
       if(row < first)
       {
         int irow = row - 3;
-        if(irow < 0) irow = 0;;
+        if(irow < 0) irow = 0;
         // With a row height of 20, row 10 scrolls the top to (10-3)*20 = 140 pixels.
         irow = irow * rowHeight;
-        row_rect = irow;
-        rect = new Rectangle((int)rect.getX(), row_rect, (int)rect.getWidth(), (int)rect.getHeight());
+        rect = new Rectangle((int)rect.getX(), irow, (int)rect.getWidth(), (int)rect.getHeight());
       }
       else
       {
@@ -85,9 +83,9 @@ public class Utils
     Vector v = new Vector();
     while(t.hasMoreTokens())
     {
-      String vv = t.nextToken();
+      String token = t.nextToken();
       // A token that is not a decimal integer throws NumberFormatException.
-      v.add(new Integer(vv));
+      v.add(new Integer(token));
     }
 
     return v;

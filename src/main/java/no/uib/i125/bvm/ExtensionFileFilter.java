@@ -42,7 +42,7 @@ public class ExtensionFileFilter extends FileFilter {
 		d.append(" (");
 		for (Enumeration e = extensions.elements(); e.hasMoreElements();) {
 			d.append("*.");
-			d.append((String) e.nextElement());
+			d.append(e.nextElement());
 			if (e.hasMoreElements())
 				d.append(", ");
 		}

@@ -374,8 +374,7 @@ class State
 
 	public Object load(Integer index)
 	{
-		Object o = current().load(index);
-		return o;
+		return current().load(index);
 	}
 
 	/**

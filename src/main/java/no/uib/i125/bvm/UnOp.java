@@ -7,7 +7,7 @@ abstract class UnOp extends NoOp
    * Replaces the top integer with operation applied to it; returns true after every successful
    * step.
    */
-  boolean execute(State s, Object i)
+  boolean execute(State s, Object operand)
   {
     Object a = s.pop();
     if(a instanceof Integer)
